@@ -1,0 +1,704 @@
+package com.cynelix.phone_wallpapers
+
+import android.animation.ObjectAnimator
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.cynelix.core.dagger.CategoriesProvider
+import com.cynelix.core.dagger.ServerConfigProvider
+import com.cynelix.core.dagger.appComponent
+import com.cynelix.core.models.AppAdResponse
+import com.cynelix.core.queries.appad.AppAdManager
+import com.cynelix.core.queries.statistics.StaticticParam
+import com.cynelix.core.queries.statistics.StatisticDefinition
+import com.cynelix.core.queries.statistics.StatisticDownload
+import com.cynelix.core.queries.statistics.StatisticSet
+import com.cynelix.core.queries.statistics.StatisticShare
+import com.cynelix.phone_wallpapers.actions.DownloadAction
+import com.cynelix.phone_wallpapers.actions.SetAsCutAction
+import com.cynelix.phone_wallpapers.interfaces.CategoriesVisibilityProvider
+import com.cynelix.phone_wallpapers.interfaces.OptionActionProvider
+import com.cynelix.phone_wallpapers.loaders.ServerConfigLoader
+import com.google.android.material.snackbar.Snackbar
+import com.microsoft.appcenter.crashes.Crashes
+import com.fenneza.appcore.exit_views.ShowExitWithRate
+import com.fenneza.appcore.exit_views.ShowExitWithSuggestion
+import com.wppiotrek.android.actions.ActionCallerCreatorImpl
+import com.wppiotrek.android.dialogs.WPLogger
+import com.wppiotrek.android.helpers.permission.PermissionActionCaller
+import com.wppiotrek.android.hide
+import com.wppiotrek.android.logic.initializers.InitializerManger
+import com.wppiotrek.android.modern.logic.LogicHelper
+import com.wppiotrek.android.show
+import com.wppiotrek.operators.actions.Action
+import com.wppiotrek.operators.actions.LazyAction
+import com.wppiotrek.operators.actions.ParametrizedAction
+import com.wppiotrek.operators.actions.and
+import com.wppiotrek.operators.actions.asAction
+import com.wppiotrek.operators.actions.asObserver
+import com.wppiotrek.operators.actions.map
+import com.wppiotrek.operators.actions.withStatic
+import com.wppiotrek.operators.matchers.Matcher
+import com.wppiotrek.operators.modernEventBus.EventObserver
+import com.wppiotrek.operators.modernEventBus.SimpleEventBus
+import com.wppiotrek.operators.values.set
+import com.wppiotrek.wallpaper_support.actions.ActionValues
+import com.wppiotrek.wallpaper_support.actions.OpenGalleryActivity
+import com.wppiotrek.wallpaper_support.actions.SetWallpaperAction
+import com.wppiotrek.wallpaper_support.actions.ShareStates
+import com.wppiotrek.wallpaper_support.actions.ShareWallpaperAction
+import com.wppiotrek.wallpaper_support.actions.ShowFullscreenAdAction
+import com.wppiotrek.wallpaper_support.ads.AdsPatternShowProvider
+import com.wppiotrek.wallpaper_support.ads.AdsTimeProvider
+import com.wppiotrek.wallpaper_support.helpers.AdAvailableOption
+import com.wppiotrek.wallpaper_support.helpers.WallpaperOption
+import com.wppiotrek.wallpaper_support.helpers.shoudBeShown
+
+import java.io.File
+
+import pl.wppiotrek.notifications.Notification
+import pl.wppiotrek.notifications.WPNotification
+
+/**
+ * Preview screen. Option actions flow through permissionObserver, then getWallpaperOptionObserver
+ * (fullscreen ad, BEFORE pass), then afterFullAdsObserver (the real download, share or set
+ * action), and then back through the ad handler with adState AFTER.
+ */
+class WallpaperPreviewActivity : NoInternetHandlingActivity(),
+    CategoriesVisibilityProvider, OptionActionProvider {
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    private val categoriesProvider: CategoriesProvider =
+        com.cynelix.core.dagger.appComponent.categoriesProvider
+
+    internal val server: ServerConfigProvider = com.cynelix.core.dagger.appComponent.serverConfig
+    internal val logger: WPLogger = com.cynelix.core.dagger.appComponent.logger
+
+    val getWallpaperOptionObserver = SimpleEventBus<ActionValues>()
+    internal val afterFullAdsObserver = SimpleEventBus<ActionValues>()
+    private val permissionObserver = SimpleEventBus<ActionValues>()
+
+    internal val adsTimeProvider: AdsTimeProvider by lazy { createAdsTimeProvider() }
+    internal val adsPatternShowProvider: AdsPatternShowProvider by lazy { createAdsPatternShowProvider() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WPNotification.requestToken()
+
+        // Exit ads are fetched 2 s after creation. A failure leaves exitResponse null.
+        Handler().postDelayed({
+            tryLoadExitMessage()
+        }, 2000)
+
+        // This counts every onCreate, including recreations after configuration changes.
+        com.cynelix.core.dagger.appComponent.enterCounter.raiseCounter()
+
+        findViewById<ConstraintLayout>(R.id.categoryContainer).visibility =
+            View.INVISIBLE
+    }
+
+    /**
+     * All three set options count as a set. Any other option sends nothing.
+     */
+    internal fun trySendStatistics(values: ActionValues) {
+        val param: StaticticParam? = when (values.option) {
+            WallpaperOption.DOWNLOAD -> StatisticDownload(
+                values.wallpaperId.toString()
+            )
+            WallpaperOption.SHARE -> StatisticShare(values.wallpaperId.toString())
+            WallpaperOption.SET_WALLPAPER,
+            WallpaperOption.SET_BY_SYSTEM_INTENT,
+            WallpaperOption.SET_ON_LOCKSCREEN -> StatisticSet(values.wallpaperId.toString())
+            else -> null
+        }
+        param?.let {
+            StatisticDefinition.sendStatistics(it)
+        }
+    }
+
+    /**
+     * Shows the post-download snackbar anchored to right_labels. If that view is missing, nothing
+     * happens, and the media scan is skipped too. Errors are reported to Crashes instead of being
+     * thrown.
+     */
+    internal fun afterWallpaperDownloaded(value: ActionValues) {
+        try {
+            val view = findViewById<View>(
+                com.okapps.wallpapers.R.id.right_labels
+            )
+            if (view != null) {
+                val snackbar = Snackbar.make(
+                    view,
+                    getString(R.string.after_download_snackbar_message),
+                    Snackbar.LENGTH_SHORT
+                )
+                snackbar.setAction(
+                    getString(R.string.after_download_snackbar_action)
+                ) {
+                    val context = view.context
+                    OpenGalleryActivity(context).execute(null)
+                }
+                snackbar.show()
+
+                value.file?.let {
+                    DownloadAction.SingleMediaScanner(this, it)
+                }
+            }
+        } catch (e: Exception) {
+            Crashes.trackError(e)
+        }
+    }
+
+    override fun onNetwordConnect() {
+        super.onNetwordConnect()
+        lazyLoad.execute(null)
+    }
+
+    /**
+     * Three callbacks: whether to show the ad, what to do once the ad step is over, and how long
+     * to wait for loading. The ad is shown only when the server setting for the option allows the
+     * current adState and both the time and pattern providers agree.
+     */
+    private val showFullscreenAdsAction: EventObserver<ActionValues> by lazy {
+        ShowFullscreenAdAction(
+            this,
+            R.string.ads_full_id,
+            { values ->
+                val shoudBeShown = when (values.option) {
+                    WallpaperOption.DOWNLOAD -> values.adState.shoudBeShown(
+                        server.ads.fullAdOnDownload
+                    )
+                    WallpaperOption.SHARE -> values.adState.shoudBeShown(
+                        server.ads.fullAdOnShare
+                    )
+                    WallpaperOption.SET_WALLPAPER,
+                    WallpaperOption.SET_BY_SYSTEM_INTENT,
+                    WallpaperOption.SET_ON_LOCKSCREEN ->
+                        values.adState.shoudBeShown(
+                            server.ads.fullAdOnSet
+                        )
+                    // JUST_SHOW_WALLPAPER ignores server settings and allows either pass. Unknown
+                    // options fall back to OFF.
+                    WallpaperOption.JUST_SHOW_WALLPAPER -> values.adState.shoudBeShown(AdAvailableOption.BOTH)
+                    else -> values.adState.shoudBeShown(AdAvailableOption.OFF)
+                }
+                logger.logEvent("-------------")
+                logger.logEvent("Akcja: ${values.option} ${values.adState.value} ${if (shoudBeShown) "można pokazać" else "nie można pokazać"}")
+                // Both providers are queried on every event, even when shoudBeShown is already
+                // false, because they are evaluated before the && below.
+                val timeShowProvider =
+                    adsTimeProvider.shouldBeShown()
+                val patternShowProvider =
+                    adsPatternShowProvider.shouldBeShown()
+
+                shoudBeShown && timeShowProvider && patternShowProvider
+            },
+            { values ->
+                val before =
+                    findViewById<LinearLayout>(R.id.ads_before)
+                before.hide()
+
+                // Statistics go out only on the AFTER pass, so an operation is counted once it has
+                // run, not when it is requested.
+                if (values.adState == AdAvailableOption.AFTER) {
+                    trySendStatistics(values)
+                }
+
+                // The BEFORE pass hands the values on to afterFullAdsObserver, where the real
+                // actions are registered. A download only gets its snackbar on a later pass.
+                if (values.adState == AdAvailableOption.BEFORE) {
+                    afterFullAdsObserver.propagate(values)
+                } else if (values.option == WallpaperOption.DOWNLOAD) {
+                    afterWallpaperDownloaded(values)
+                }
+            },
+            { option ->
+                val timeout = when (option) {
+                    // For example, with reklamaFullListaLoadingMs = 3000 the preloader shows and
+                    // is hidden after 4500 ms at the latest. With 0 or less it never shows, and
+                    // the value is still returned.
+                    WallpaperOption.JUST_SHOW_WALLPAPER -> server.ads.reklamaFullListaLoadingMs.toLong()
+                    else -> server.ads.reklamaFullUstawLoadingMs.toLong()
+                }
+                if (timeout > 0) {
+                    val before =
+                        findViewById<LinearLayout>(R.id.ads_before)
+                    before.show()
+
+                    // This is a fallback hide in case the completion callback never runs. The view
+                    // is looked up again when the timer fires.
+                    Handler().postDelayed({
+                        val before =
+                            findViewById<LinearLayout>(
+                                R.id.ads_before
+                            )
+                        before.hide()
+                    }, timeout + 1500)
+                }
+
+                timeout
+            }
+            ,
+            logger
+        ).asObserver()
+    }
+
+    val lazyLoad = LazyAction<Void>()
+
+    override fun setupInitializer(init: InitializerManger, savedInstanceState: Bundle?) {
+        val progressView: View = findViewById(R.id.progressView)
+        val preloaderView: View = findViewById(R.id.preloader)
+
+        val progressAction = LoaderAction(progressView, preloaderView)
+        // The same ad handler sits on both buses, which is how it sees both the BEFORE and the
+        // AFTER passes.
+        getWallpaperOptionObserver.register(
+            wallpaperOptionMatcher(),
+            showFullscreenAdsAction
+        )
+        afterFullAdsObserver.register(
+            afterFullAdsMatcher(),
+            showFullscreenAdsAction
+        )
+
+        val showWallpaperAction = object : ParametrizedAction<WallpaperOption> {
+            override fun execute(option: WallpaperOption) {
+                progressAction.execute(false)
+                val fragment = supportFragmentManager.findFragmentByTag("PREVIEW") as? WallpapersPreviewFragment
+                fragment?.notifyOperationFinished(option)
+            }
+        }
+
+        getDownloadAction(progressAction)
+        getShareAction()
+        getSetWallpaperAction(showWallpaperAction, progressAction)
+        getSetWallpaperBySystem(showWallpaperAction)
+
+        val action = permissionAction()
+        permissionObserver.register(action.asObserver())
+
+        val showNoNetowrk = object : Action {
+            override fun execute() {
+                showNoInternetMessage()
+            }
+
+        }
+
+        // The categories button only ever opens the panel. Closing goes through hideCategories.
+        val showOrHideCategoriesAction = showCategoriesView().withStatic(true)
+
+        init.addChildFragment(supportFragmentManager, { CategoriesListViewFragment() }, "CATEGORY_LIST_VIEW_FRAGMENT")
+        init.addOnClick(showOrHideCategoriesAction, view(com.okapps.wallpapers.R.id.btnShowCategories))
+        val viewPageAdapter = configureViewPageAdapter()
+        // categoryChangeObserver is lateinit and onDestroy unregisters it, so it must be assigned
+        // here before the activity is destroyed.
+        categoryChangeObserver = categoryChangeObserverFor(viewPageAdapter)
+        categoriesProvider.categoryChangeObservers.register(categoryChangeObserver)
+
+        val loadCategoriesAndServerConfig: ParametrizedAction<Void> = ServerConfigLoader(
+            disposables,
+            onStartAction(),
+            showNoNetowrk,
+            progressAction
+        )
+        // The loader is always handed to lazyLoad, so onNetwordConnect can run it even when it is
+        // not run at start-up.
+        lazyLoad.setRealAction(loadCategoriesAndServerConfig)
+
+        // The loader runs at start-up only when there are no categories or no current category.
+        // Otherwise the cached state is reused.
+        if(categoriesProvider.categories.isEmpty() || categoriesProvider.currentCategory == null) {
+            init.addAction(loadCategoriesAndServerConfig.asAction())
+        }
+        init.addOnClick(object : Action {
+            override fun execute() {
+                // This posts a fixed test notification with no image.
+                showNotification(Notification("test", "message", null, null))
+            }
+        }, view(R.id.notification))
+    }
+
+
+    private lateinit var categoryChangeObserver: EventObserver<List<String>>
+
+    private fun configureViewPageAdapter(): ParametrizedAction<List<String>> {
+        return object : ParametrizedAction<List<String>> {
+            override fun execute(value: List<String>?) {
+                // The category list is ignored. Each change replaces the whole preview fragment
+                // under the "PREVIEW" tag, which showWallpaperAction looks up.
+                // commitAllowingStateLoss lets this happen after state has been saved.
+                supportFragmentManager
+                    .beginTransaction()
+                    .replace(
+                        R.id.container,
+                        WallpapersPreviewFragment(),
+                        "PREVIEW"
+                    ).commitAllowingStateLoss()
+            }
+        }
+    }
+
+    private var exitResponse: List<AppAdResponse>? = null
+
+    override fun showCategories(): Action {
+        return showCategoriesView().withStatic(true)
+    }
+
+    override fun hideCategories(): Action {
+        return showCategoriesView().withStatic(false)
+    }
+
+    fun showCategoriesView(): ParametrizedAction<Boolean> {
+        return object : ParametrizedAction<Boolean> {
+            override fun execute(show: Boolean) {
+                com.cynelix.core.dagger.appComponent.menuObserver.propagate(show)
+
+                val categoryView =
+                    findViewById<ConstraintLayout>(
+                        R.id.categoryContainer
+                    )
+
+                // The panel animates only from a fully closed or fully open position. For a width
+                // of 400 that means a translationX of exactly -400 or 0, so calls made
+                // mid-animation are ignored.
+                if (show && categoryView.translationX == -1 * categoryView.width.toFloat() ||
+                    !show && categoryView.translationX == 0.toFloat()
+                ) {
+                    val positionAnimator = if (show) {
+                        val show =
+                            findViewById<ImageView>(
+                                R.id.btnShowCategories
+                            )
+
+                        show.animate().alpha(0f).setDuration(300).start()
+                        val categories =
+                            findViewById<ConstraintLayout>(
+                                R.id.categoryContainer
+                            )
+                        categories.show()
+                        ObjectAnimator.ofFloat(
+                            categoryView,
+                            View.TRANSLATION_X,
+                            -1 * categoryView.width.toFloat(),
+                            0f
+                        )
+                    } else {
+                        val show =
+                            findViewById<ImageView>(
+                                R.id.btnShowCategories
+                            )
+
+                        show.animate().alpha(1f).setDuration(300).start()
+                        ObjectAnimator.ofFloat(
+                            categoryView,
+                            View.TRANSLATION_X,
+                            0f,
+                            -1 * categoryView.width.toFloat()
+                        )
+                    }
+
+                    positionAnimator.duration = 300
+                    positionAnimator.start()
+                }
+            }
+
+        }
+    }
+
+
+
+    private fun getDownloadAction(progressAction: ParametrizedAction<Boolean>) {
+        val action = DownloadAction(this, afterFullAdsObserver, progressAction)
+        afterFullAdsObserver.register(downloadMatcher, action.asObserver())
+    }
+
+    private fun getShareAction() {
+        // The values are kept in a restored holder because the share result can arrive after the
+        // activity has been recreated.
+        val afterShareAction = createRestoredValueHolder<ActionValues>("SHARE_OPTION", null)
+
+        // This throws ClassCastException if helper is not a LogicHelper.
+        val logicHelper = helper as LogicHelper
+        // The share text carries the wallpaper id in place of the "[ID_TAPETY]" placeholder
+        val shareCaller = { values: ActionValues ->
+            ShareWallpaperAction(
+                values.file,
+                (getString(R.string.app_name) + " " + appComponent.serverConfig.infoShare)
+                    .replace("[ID_TAPETY]", values.wallpaperId.toString())
+            )
+        }
+        // A distinct action code keeps the share result apart from other activity results.
+        val nextActionCode = logicHelper.namedProvider
+            .getNextActionCode(ShareWallpaperAction::class)
+
+        val shareAction =
+            ActionCallerCreatorImpl(logicHelper.actionProvider, shareCaller, nextActionCode)
+                .onResult(object : ParametrizedAction<ShareStates> {
+                override fun execute(value: ShareStates?) {
+                    // Any result except Error counts as shared and triggers the AFTER ad pass. The
+                    // `!!` relies on set() having run before shareAction.
+                    if (value != ShareStates.Error)
+                        showFullscreenAdsAction.onEvent(
+                            afterShareAction.value!!.copy(adState = AdAvailableOption.AFTER)
+                        )
+                }
+            })
+
+        // Sharing starts only on the BEFORE pass and only when the downloaded file exists on disk.
+        val shareEventMatcher = Matcher<ActionValues> { values ->
+            values.option == WallpaperOption.SHARE &&
+                values.file != null &&
+                values.file!!.exists() &&
+                values.adState == AdAvailableOption.BEFORE
+        }
+        afterFullAdsObserver.register(
+            shareEventMatcher,
+            afterShareAction.set().and(shareAction).asObserver()
+        )
+    }
+
+
+    private fun getSetWallpaperBySystem(resultAction: ParametrizedAction<WallpaperOption>) {
+        val changeWallpaperSource = createRestoredValueHolder<ActionValues>(
+            "ACTION_VALUE",
+            null
+        )
+        // The same action is passed as both callbacks, so success and failure are handled alike.
+        // The null check covers a holder that was never set.
+        val afterSetAction = object : Action {
+            override fun execute() {
+                if(changeWallpaperSource.value != null) {
+                    getWallpaperOptionObserver.propagate(changeWallpaperSource.value?.copy(adState = AdAvailableOption.AFTER))
+                    changeWallpaperSource.value?.option?.let { resultAction.execute(it) }
+                }
+            }
+
+        }
+        val setWallpaperAction =
+            SetWallpaperAction(
+                this, helper.activityResultManager,
+                afterSetAction,
+                afterSetAction)
+
+
+        afterFullAdsObserver.register(
+            setWallpaperBySystemMatcher(),
+            changeWallpaperSource.set().and(
+                setWallpaperAction.map { it.file!! }).asObserver()
+        )
+    }
+
+
+    private fun getSetWallpaperAction(
+        action: ParametrizedAction<WallpaperOption>,
+        progressAction: ParametrizedAction<Boolean>
+    ) {
+        // This sends the values SetAsCutAction reports back into the ad flow, then notifies the
+        // preview fragment with the option.
+        val regObserver = object : ParametrizedAction<ActionValues> {
+            override fun execute(value: ActionValues?) {
+                getWallpaperOptionObserver.propagate(value)
+            }
+        }
+        val setWallpaperAction = SetAsCutAction(
+            this, progressAction,
+            regObserver.and(
+                action.map { it.option }
+            )
+        )
+        afterFullAdsObserver.register(
+            setWallpaperActionMatcher(),
+            setWallpaperAction.asObserver()
+        )
+    }
+
+
+    /**
+     * Requests the storage permission before the other options. The request result is ignored, so
+     * the stored values move on whether or not the permission is granted.
+     */
+    private fun permissionAction(): ParametrizedAction<ActionValues> {
+        val restored = createRestoredValueHolder<ActionValues>(
+            "ACTION_VALUE",
+            null
+        )
+
+        val logicHelper = helper as LogicHelper
+        val permissionCaller = { _: ActionValues ->
+            PermissionActionCaller(
+                listOf(
+                    "android.permission.WRITE_EXTERNAL_STORAGE"
+                )
+            )
+        }
+        val nextActionCode = logicHelper.namedProvider
+            .getNextActionCode(PermissionActionCaller::class)
+
+        val permissionForWallpaperAction =
+            ActionCallerCreatorImpl(logicHelper.actionProvider, permissionCaller, nextActionCode)
+                .onResult(object : ParametrizedAction<Boolean> {
+                    override fun execute(value: Boolean?) {
+                        getWallpaperOptionObserver.propagate(restored.value)
+                    }
+                }).let {
+                    // The values are stored before the request so the result callback can
+                    // propagate them.
+                    restored.set().and(it)
+                }
+
+        return object : ParametrizedAction<ActionValues> {
+            override fun execute(value: ActionValues) {
+                // Setting the wallpaper or the lock screen goes on without the storage permission request
+                if (value.option == WallpaperOption.SET_ON_LOCKSCREEN || value.option == WallpaperOption.SET_WALLPAPER) {
+                    getWallpaperOptionObserver.propagate(value)
+                } else {
+                    permissionForWallpaperAction.execute(value)
+                }
+            }
+        }
+    }
+
+    override fun getActivityLayout(): Int {
+        return R.layout.activity_wallpeper_preview
+    }
+
+    override fun processOptionAction(): ParametrizedAction<ActionValues> {
+        val permisionAction = permissionObserver.asAction()
+        return permisionAction
+    }
+
+    /**
+     * The first press (counter 0 or 1) shows the rate dialog, and later presses show suggestions
+     * from the last loaded exitResponse, which may be null. The exit list is reloaded after each
+     * press. super.onBackPressed is never called here.
+     */
+    override fun onBackPressed() {
+        val counter =
+            com.cynelix.core.dagger.appComponent.exitCounter
+        if (counter.counter <= 1) {
+            ShowExitWithRate(this).showExitWithRate()
+        } else {
+            ShowExitWithSuggestion(this).showExitWithSuggestion(exitResponse)
+        }
+        counter.raiseCounter()
+        tryLoadExitMessage()
+    }
+
+    private fun tryLoadExitMessage() {
+        AppAdManager(
+            object : ParametrizedAction<List<AppAdResponse>> {
+                override fun execute(value: List<AppAdResponse>?) {
+                    exitResponse = value
+                }
+            }, object : Action {
+                override fun execute() {
+                    exitResponse = null
+                }
+            }).getAppAd()
+    }
+
+    override fun finish() {
+        categoriesProvider.clearCurrent()
+        super.finish()
+    }
+
+    /**
+     * Builds and posts a notification. If the file is missing or fails to decode, decodeFile
+     * yields null and the big picture is left out. An empty title falls back to the app name.
+     */
+    fun showNotification(notification: Notification) {
+        val title = notification.title
+        val message = notification.message
+        val file: File? = notification.file
+        Log.d(
+            ContentValues.TAG, "File: $file, title:$title, message:$message"
+        )
+        val image =
+            if (file != null) {
+                val options =
+                    BitmapFactory.Options()
+                options.inPreferredConfig = Bitmap.Config.ARGB_8888
+                BitmapFactory.decodeFile(file.absolutePath, options)
+            } else {
+                null
+            }
+        val manager =
+            getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val builder =
+            android.app.Notification.Builder(
+                this
+            )
+        val intent =
+            pl.wppiotrek.notifications.WPNotification.getDefaultStartIntent(
+                this
+            )
+                .invoke() as Intent
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
+        // extras.
+        builder.setContentIntent(
+            PendingIntent.getActivity(
+                this,
+                0,
+                intent,
+                PendingIntent.FLAG_UPDATE_CURRENT
+            )
+        )
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+        if (message != null && !message.isEmpty()) {
+            builder.setContentText(message)
+        }
+        builder.setContentTitle(
+            if (title != null && !title.isEmpty()) {
+                title
+            } else {
+                getString(R.string.app_name)
+            }
+        )
+        builder.setAutoCancel(true)
+        // -0x1 is Notification.DEFAULT_ALL: default sound, vibration and lights.
+        builder.setDefaults(-0x1)
+        // BigPictureStyle and build() need API 16. Older versions use getNotification().
+        if (Build.VERSION.SDK_INT >= 16 && image != null) {
+            builder.setStyle(
+                android.app.Notification.BigPictureStyle().bigPicture(
+                    image
+                )
+            )
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // On Android 8+ a notification is dropped unless this channel has already been
+            // created. The builder does not create it.
+            builder.setChannelId("WALLPAPER_CHANEL_!")
+        }
+        val notification: android.app.Notification =
+            if (Build.VERSION.SDK_INT >= 16) {
+                builder.build()
+            } else {
+                builder.getNotification()
+            }
+        // The fixed id makes each new notification replace the previous one.
+        manager.notify(1232, notification)
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        categoriesProvider.categoryChangeObservers.unregister(categoryChangeObserver)
+        // Clearing the disposables cancels ServerConfigLoader work that is still pending.
+        disposables.clear()
+    }
+
+}
