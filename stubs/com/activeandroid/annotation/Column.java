@@ -1,0 +1,14 @@
+// Replacement of the ActiveAndroid ORM (not served): names the column a Model field is stored in.
+package com.activeandroid.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+// FIELD only, so a Kotlin property's annotation lands on its backing field.
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Column {
+    String name();
+}

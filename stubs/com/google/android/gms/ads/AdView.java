@@ -1,0 +1,19 @@
+// Stand-in for the ad service's banner view: a plain view that fetches and shows no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Only marks the view as loaded; nothing is fetched.
+     */
+    public void loadAd(AdRequest request) {
+        setContentDescription("Ad loaded");
+    }
+}
