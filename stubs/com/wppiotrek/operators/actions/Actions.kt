@@ -9,11 +9,13 @@ import com.wppiotrek.operators.values.ValueHolder
 infix fun <T> ParametrizedAction<T>.and(other: ParametrizedAction<T>): ParametrizedAction<T> =
     ParametrizedAction { this.execute(it); other.execute(it) }
 
+@JvmName("andBoth")
 fun <T> and(first: ParametrizedAction<T>, second: ParametrizedAction<T>): ParametrizedAction<T> = first.and(second)
 
 @Suppress("UNCHECKED_CAST")
 fun <T> ParametrizedAction<T>.asAction(): Action = Action { execute(null as T) }
 
+@JvmName("asActionOf")
 fun <T> asAction(action: ParametrizedAction<T>): Action = action.asAction()
 
 fun <T> asAction(observer: EventObserver<T>): ParametrizedAction<T> = ParametrizedAction { observer.onEvent(it) }
@@ -24,6 +26,7 @@ fun <P, T> EventPropagator<T>.asAction(mapper: (P) -> T): ParametrizedAction<P> 
 
 fun <T> ParametrizedAction<T>.asObserver(): EventObserver<T> = EventObserver { execute(it) }
 
+@JvmName("asObserverOf")
 fun <T> asObserver(action: ParametrizedAction<T>): EventObserver<T> = action.asObserver()
 
 /** The value is ignored. */

@@ -5,4 +5,5 @@ import com.wppiotrek.operators.actions.ParametrizedAction
 
 fun <T> ValueHolder<T>.set(): ParametrizedAction<T> = ParametrizedAction { value = it }
 
+@JvmName("setAction")
 fun <T> set(holder: ValueHolder<T>): ParametrizedAction<T> = holder.set()

@@ -1,0 +1,12 @@
+// Replacement of the maker's wallpaper support library, written from this app's callers.
+package com.wppiotrek.wallpaper_support.dagger
+
+import com.wppiotrek.android.dialogs.WPLogger
+import com.wppiotrek.wallpaper_support.ads.AdsPatternShowProvider
+import com.wppiotrek.wallpaper_support.ads.AdsTimeProvider
+
+interface AdsConfigComponent {
+    val adsPatternProvider: AdsPatternShowProvider
+    val adsTimeProvider: AdsTimeProvider
+    val logger: WPLogger
+}
