@@ -59,6 +59,7 @@ class CategoryListFragment : BaseInitializerFragmentWithoutView(), EventObserver
     }
 
     override fun setupInitializer(init: InitializerManger, savedInstanceState: Bundle?) {
+        showNoInternetDialog.setRealAction { (lifecycleActivity as? WallpaperPreviewActivity)?.showNoInternetFragment() }
         // The pending category id is kept under "NEXT_CATEGORY_ID" so it survives recreation. Null
         // means none is pending, and setIfNotNull never overwrites a stored id with null.
         val nextCategoryId = createRestoredValueHolder<String?>("NEXT_CATEGORY_ID", null)

@@ -49,9 +49,9 @@ class DownloadServerSettingUseCase {
      * Errors never reach subscribers: any failure is emitted as Optional(null), so callers must
      * check for an empty value.
      */
-    fun rxDownloadConfig(address : String) : Observable<Optional<ServerConfig>> {
+    fun rxDownloadConfig(address : String) : Observable<Optional<ServerConfig?>> {
         return rxDownloadSettings(address)
-                .map { Optional(it) }
+                .map { Optional<ServerConfig?>(it) }
                 .subscribeOn(scheduler)
                 .onErrorReturn { Optional(null)  }
     }

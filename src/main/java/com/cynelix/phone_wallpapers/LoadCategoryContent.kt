@@ -22,7 +22,7 @@ class LoadCategoryContent(private val onLoaded : Action, private val onFailure: 
      * categoryHolder.value with !! and store the result under that category.
      */
     private val action = and(set(categoryHolder),OperationBuilderImpl()
-            .forQuery(CategoryContentDefinition.definition)
+            .forQuery(CategoryContentDefinition.getDefinition())
             .onResult { result ->
                 categoriesProvider.setCategoryResult(categoryHolder.value!!, result)
                 onLoaded.execute()

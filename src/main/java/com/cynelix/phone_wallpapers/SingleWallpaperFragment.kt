@@ -71,7 +71,7 @@ class SingleWallpaperFragment : BaseInitializerFragment(), EventObserver<Unit> {
     }
 
 
-    private val imgDuze: String by lazy { getAppComponent().serverConfig.imgDuze }
+    private val imgDuze: String by lazy { getAppComponent().serverConfig.currentServer.imgDuze }
 
 
     override fun getLayoutResourceId(): Int = R.layout.single_wallpaper_fragmen
@@ -156,6 +156,7 @@ class SingleWallpaperFragment : BaseInitializerFragment(), EventObserver<Unit> {
 
 
     override fun setupInitializer(init: InitializerManger, savedInstanceState: Bundle?) {
+        showNoInternetAction.setRealAction { (lifecycleActivity as? WallpaperPreviewActivity)?.showNoInternetFragment() }
         val menuVisibilityChanger =
             changeVisibilityAction(
                 StaticViewProvider(
@@ -238,7 +239,7 @@ class SingleWallpaperFragment : BaseInitializerFragment(), EventObserver<Unit> {
     private fun initButtons() {
         val changeFavouriteAction = changeWallpaperFavouriteState()
         val downloadShareActionValue =
-            getParent(OptionActionProvider::class.java).processOptionAction().map {
+            getParent(OptionActionProvider::class.java).processOptionAction().map { it: WallpaperOption ->
                 // toInt() throws if wallpaperId is not numeric.
                 ActionValues(wallpaperId.toInt(), it, null, AdAvailableOption.BEFORE)
             }

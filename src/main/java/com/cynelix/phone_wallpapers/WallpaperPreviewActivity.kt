@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -33,6 +34,7 @@ import com.cynelix.phone_wallpapers.actions.SetAsCutAction
 import com.cynelix.phone_wallpapers.interfaces.CategoriesVisibilityProvider
 import com.cynelix.phone_wallpapers.interfaces.OptionActionProvider
 import com.cynelix.phone_wallpapers.loaders.ServerConfigLoader
+import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.snackbar.Snackbar
 import com.microsoft.appcenter.crashes.Crashes
 import com.fenneza.appcore.exit_views.ShowExitWithRate
@@ -42,7 +44,11 @@ import com.wppiotrek.android.dialogs.WPLogger
 import com.wppiotrek.android.helpers.permission.PermissionActionCaller
 import com.wppiotrek.android.hide
 import com.wppiotrek.android.logic.initializers.InitializerManger
+import com.wppiotrek.android.logic.viewfillers.ViewFillerCreatorWrapper
+import com.wppiotrek.android.logic.viewfillers.ViewFillersWrapper
+import com.wppiotrek.android.logic.viewfillers.VisibilityFiller
 import com.wppiotrek.android.modern.logic.LogicHelper
+import com.wppiotrek.android.operators.fillers.ViewFillerCreator
 import com.wppiotrek.android.show
 import com.wppiotrek.operators.actions.Action
 import com.wppiotrek.operators.actions.LazyAction
@@ -52,6 +58,7 @@ import com.wppiotrek.operators.actions.asAction
 import com.wppiotrek.operators.actions.asObserver
 import com.wppiotrek.operators.actions.map
 import com.wppiotrek.operators.actions.withStatic
+import com.wppiotrek.operators.fillers.ViewFiller
 import com.wppiotrek.operators.matchers.Matcher
 import com.wppiotrek.operators.modernEventBus.EventObserver
 import com.wppiotrek.operators.modernEventBus.SimpleEventBus
@@ -79,7 +86,7 @@ import pl.wppiotrek.notifications.WPNotification
  * action), and then back through the ad handler with adState AFTER.
  */
 class WallpaperPreviewActivity : NoInternetHandlingActivity(),
-    CategoriesVisibilityProvider, OptionActionProvider {
+    CategoriesVisibilityProvider, OptionActionProvider, NoInternetInterface {
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val categoriesProvider: CategoriesProvider =
         com.cynelix.core.dagger.appComponent.categoriesProvider
@@ -300,7 +307,7 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
         // The categories button only ever opens the panel. Closing goes through hideCategories.
         val showOrHideCategoriesAction = showCategoriesView().withStatic(true)
 
-        init.addChildFragment(supportFragmentManager, { CategoriesListViewFragment() }, "CATEGORY_LIST_VIEW_FRAGMENT")
+        init.addChildFragment(supportFragmentManager, { CategoryListFragment() }, "CATEGORY_LIST_VIEW_FRAGMENT")
         init.addOnClick(showOrHideCategoriesAction, view(com.okapps.wallpapers.R.id.btnShowCategories))
         val viewPageAdapter = configureViewPageAdapter()
         // categoryChangeObserver is lateinit and onDestroy unregisters it, so it must be assigned
@@ -571,6 +578,69 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
         }
     }
 
+    private fun createAdsTimeProvider(): AdsTimeProvider = appComponent.adsTimeProvider
+
+    private fun createAdsPatternShowProvider(): AdsPatternShowProvider = appComponent.adsPatternProvider
+
+    private fun categoryChangeObserverFor(action: ParametrizedAction<List<String>>): EventObserver<List<String>> =
+        action.asObserver()
+
+    /**
+     * Every value reaches the ad handler on getWallpaperOptionObserver: the BEFORE pass of each
+     * option, and the AFTER pass of the set options.
+     */
+    private fun wallpaperOptionMatcher() = Matcher<ActionValues> { true }
+
+    /**
+     * On afterFullAdsObserver the ad handler takes the AFTER pass only.
+     */
+    private fun afterFullAdsMatcher() = Matcher<ActionValues> { values ->
+        values.adState == AdAvailableOption.AFTER
+    }
+
+    /**
+     * A BEFORE pass that still needs its file. JUST_SHOW_WALLPAPER needs none, and DownloadAction
+     * would hand it straight back.
+     */
+    private val downloadMatcher = Matcher<ActionValues> { values ->
+        values.adState == AdAvailableOption.BEFORE && values.file == null &&
+            values.option != WallpaperOption.JUST_SHOW_WALLPAPER
+    }
+
+    private fun setWallpaperActionMatcher() = Matcher<ActionValues> { values ->
+        (values.option == WallpaperOption.SET_WALLPAPER || values.option == WallpaperOption.SET_ON_LOCKSCREEN) &&
+            values.file != null && values.adState == AdAvailableOption.BEFORE
+    }
+
+    private fun setWallpaperBySystemMatcher() = Matcher<ActionValues> { values ->
+        values.option == WallpaperOption.SET_BY_SYSTEM_INTENT && values.file != null &&
+            values.adState == AdAvailableOption.BEFORE
+    }
+
+    /**
+     * Runs once the config has loaded. A category that is already current, as on a reload after
+     * being offline, is selected again, which brings the preview back.
+     */
+    private fun onStartAction(): Action = Action {
+        categoriesProvider.currentCategory?.let { categoriesProvider.changeCurrentCategory(it.id) }
+    }
+
+    /**
+     * The offline screen takes the preview's place in the container.
+     */
+    fun showNoInternetFragment() {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, NoInternetFragment(), "NO_INTERNET")
+            .commitAllowingStateLoss()
+    }
+
+    override fun tryAgain() {
+        supportFragmentManager.findFragmentByTag("NO_INTERNET")?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+        }
+        lazyLoad.execute(null)
+    }
+
     override fun getActivityLayout(): Int {
         return R.layout.activity_wallpeper_preview
     }
@@ -702,3 +772,68 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
     }
 
 }
+
+/**
+ * Fresco loads the URI itself; callers only pass a non-null Uri here.
+ */
+fun SimpleDraweeView.fill(url: Uri) {
+    this.setImageURI(url)
+}
+
+fun <P> text(resId: Int, extractor: (P) -> CharSequence): ViewFillerCreator<P, View> {
+    return ViewFillersWrapper.text(resId, { extractor(it) })
+}
+
+fun <P> visible(resId: Int, extractor: (P) -> Boolean): ViewFillerCreator<P, View> {
+    return ViewFillerCreatorWrapper(resId, object : ViewFillerCreator<P, View> {
+        override fun createViewFiller(view: View): ViewFiller<P> {
+            return VisibilityFiller<P>(view, Matcher(extractor))
+        }
+    })
+}
+
+/**
+ * The view under resId must be a SimpleDraweeView. A null Uri skips loading, so the view keeps
+ * whatever image it showed before; the scale type is still set on every fill.
+ */
+fun <P> image(resId: Int, extractor: (P) -> Uri?): ViewFillerCreator<P, View> {
+    return ViewFillerCreatorWrapper(resId, object : ViewFillerCreator<P, SimpleDraweeView> {
+        override fun createViewFiller(image: SimpleDraweeView): ViewFiller<P> {
+            return object : ViewFiller<P> {
+                override fun fillValue(o: P) {
+                    image.scaleType = ImageView.ScaleType.CENTER_CROP
+                    extractor(o)?.let { image.fill(it) }
+                }
+            }
+        }
+
+    })
+}
+
+fun <P> click(resId: Int, clickAction: ParametrizedAction<P>): ViewFillerCreator<P, View> {
+    return ViewFillerCreatorWrapper(resId, object : ViewFillerCreator<P, View> {
+        override fun createViewFiller(view: View): ViewFiller<P> {
+            return object : ViewFiller<P> {
+                override fun fillValue(o: P) {
+                    // The listener is replaced on every fill, so a click always acts on the value
+                    // from the latest fill.
+                    view.setOnClickListener { clickAction.execute(o) }
+                }
+            }
+        }
+    })
+}
+
+/**
+ * The extractor runs on each execute, not when the Action is built, so the value is read at click
+ * time.
+ */
+fun <T> ParametrizedAction<T>.with(extractor: () -> T): Action {
+    return object : Action {
+        override fun execute() {
+            this@with.execute(extractor())
+        }
+    }
+}
+
+fun Context.getResColor(colorId: Int) = resources.getColor(colorId)

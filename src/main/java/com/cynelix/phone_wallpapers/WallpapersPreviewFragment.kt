@@ -84,6 +84,7 @@ class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterf
                         // would throw; the wrapper drops that.
                         tryCatchFunc { hideCategoriesIfNeeded() }
                         tryShowFullscreenAd()
+                        AdsCounter.counter.incrementAndGet()
                         updateArrows()
                     }
                 })
@@ -138,13 +139,13 @@ class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterf
             val serverConfig = getAppComponent().serverConfig
             Toast.makeText(requireContext(), StringBuilder().apply {
                 append("CurrentServer: " + serverConfig.currentServer.adres)
-                appendln()
+                appendLine()
                 for (stringResultEntry in serverConfig.serverPings) {
                     append(stringResultEntry.key + " - " + stringResultEntry.value.first + " - " + stringResultEntry.value.second.toLong() + " ms")
-                    appendln()
+                    appendLine()
                 }
                 append(AdsCounter.toastContent)
-                appendln()
+                appendLine()
             }, Toast.LENGTH_LONG).show()
             clickCounter = 0
         }
@@ -156,7 +157,7 @@ class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterf
      */
     private val wallpaperElements: List<SingleWallpaperFragment>
         get() {
-            val wallpapers = categoriesProvider.currentCategoryContent
+            val wallpapers = categoriesProvider.getCurrentCategoryContent()
             val wallpapersSize = wallpapers.size
             return wallpapers.mapIndexed { i: Int, it: String ->
                 SingleWallpaperFragment.newInstance(it, "${i + 1}/${wallpapersSize}", i == 0,

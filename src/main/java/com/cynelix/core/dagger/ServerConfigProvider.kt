@@ -63,7 +63,7 @@ class ServerConfigProvider {
         defaultServer = config.defaultServer
         promotedCategories = config.promowaneKategorie
         servers = config.servers
-        isDownloadAvailable = config.isDownloadAvailable
+        isDownloadAvailable = config.isDownloadAvailable()
     }
 
     /**
@@ -90,16 +90,16 @@ class ServerConfigProvider {
 
     companion object {
         var defaultServer = ServerModel(
-                serwer = "images.example",
-                adres1080 = "http://images.example/jpeg/1080/[ID].jpg",
-                adres320 = "http://images.example/jpeg/320/[ID].jpg",
-                adres768 = "http://images.example/jpeg/max/[ID].jpg",
-                adres480 = "http://images.example/jpeg/max/[ID].jpg",
-                adres768Kwadrat = "http://images.example/jpeg/max/[ID].jpg",
-                adresLista = "http://images.example/android/lista-tapety-[ID_KAT].html",
-                adresKategorie = "http://images.example/android/lista-kategorie-[JEZYK].html",
-                licz1080 = 0,
-                licz320 = 0,
-                adresPing = "http://images.example/status.txt")
+                adres = "images.example",
+                imgDuze = "http://images.example/jpeg/1080/[ID].jpg",
+                imgLista = "http://images.example/jpeg/320/[ID].jpg",
+                imgPobierz = "http://images.example/jpeg/max/[ID].jpg",
+                imgShare = "http://images.example/jpeg/max/[ID].jpg",
+                imgUstawNaEkranie = "http://images.example/jpeg/max/[ID].jpg",
+                lista = "http://images.example/android/lista-tapety-[ID_KAT].html",
+                listaKat = "http://images.example/android/lista-kategorie-[JEZYK].html",
+                ping = 0,
+                pring = 0,
+                serverStatus = "http://images.example/status.txt")
     }
 }

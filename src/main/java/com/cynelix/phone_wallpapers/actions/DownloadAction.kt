@@ -170,7 +170,7 @@ class DownloadAction(
     override fun propagate(progress: Int?) {
         when (progress) {
             0 -> onDownloadImageStart()
-            in 1..99 -> onDownloadImageProgress(progress)
+            in 1..99 -> onDownloadImageProgress(progress!!)
             else -> onDownloadImageFinish()
         }
     }

@@ -22,7 +22,7 @@ class CategoryItemView(context: Context) : LinearLayout(context) {
     private var category: CategoryCard? = null
 
     private fun getCurrentCategory() : CategoryItem? {
-        return getAppComponent().categoriesProvider.getCurrentCategory()
+        return getAppComponent().categoriesProvider.currentCategory
     }
 
     init {
@@ -59,12 +59,12 @@ class CategoryItemView(context: Context) : LinearLayout(context) {
         val currentCategory = getCurrentCategory()
         if (currentCategory?.id == category.id) {
             setBackgroundResource(R.drawable.category_backgound_selected)
-            img.setColorFilter(getResColor(context, R.color.categoryIconLight))
-            title.setTextColor(getResColor(context, R.color.categoryIconLight))
+            img.setColorFilter(context.getResColor(R.color.categoryIconLight))
+            title.setTextColor(context.getResColor(R.color.categoryIconLight))
         } else {
             setBackgroundResource(R.drawable.category_backgound)
-            img.setColorFilter(getResColor(context, R.color.categoryIconDark))
-            title.setTextColor(getResColor(context, R.color.categoryIconDark))
+            img.setColorFilter(context.getResColor(R.color.categoryIconDark))
+            title.setTextColor(context.getResColor(R.color.categoryIconDark))
         }
 
     }

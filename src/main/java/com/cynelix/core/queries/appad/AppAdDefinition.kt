@@ -21,6 +21,6 @@ class AppAdDefinition(callback: ActionCallback<List<AppAdResponse>, NetworkFailu
     override fun getServiceCall(service: AppAdRepository, param: Void?): Call<List<AppAdResponse>> {
         // The address is read from the server config on each call rather than stored, so a config
         // change applies to the next request.
-        return service.getAdApp(getAppComponent().getServerConfig().exitAddress)
+        return service.getAdApp(getAppComponent().serverConfig.exitAddress)
     }
 }
