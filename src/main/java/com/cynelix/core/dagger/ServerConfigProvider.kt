@@ -40,7 +40,8 @@ class ServerConfigProvider {
                     .replace("[JEZYK]", language)
         }
 
-    val infoShare = "https://play.google.com/store/apps/details?id=YOUR_APP_ID"
+    var infoShare = "https://play.google.com/store/apps/details?id=YOUR_APP_ID"
+        private set
     var serverPings: MutableMap<String, Pair<String, Long>> = LinkedHashMap()
     /**
      * Copied from the companion's defaultServer only when the instance is built; a later setConfig
@@ -59,6 +60,7 @@ class ServerConfigProvider {
         // ClassCastException.
         ads = config as AdsConfig
         exitAddressTemplate = config.adresWyjdz
+        infoShare = config.infoShare
         // defaultServer lives in the companion, so this changes it for every instance.
         defaultServer = config.defaultServer
         promotedCategories = config.promowaneKategorie

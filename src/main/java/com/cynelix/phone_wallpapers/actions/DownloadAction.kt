@@ -221,7 +221,7 @@ class DownloadAction(
             mMs.scanFile(mFile.absolutePath, null)
         }
 
-        override fun onScanCompleted(paramString: String, paramUri: Uri) {
+        override fun onScanCompleted(paramString: String, paramUri: Uri?) {
             mMs.disconnect()
         }
 
