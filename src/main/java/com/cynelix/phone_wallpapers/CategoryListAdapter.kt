@@ -36,7 +36,7 @@ class CategoryListAdapter<ITEM : CategoryItem>(itemLayoutId: Int, creators: View
                 Normalizer
                     .normalize(this, Normalizer.Form.NFD)
                     .replace(regex, "")
-                    .replace("ł", "l")
+                    .replace("ł", "l", ignoreCase = true)
 
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val query = "$charSequence".normalize()
