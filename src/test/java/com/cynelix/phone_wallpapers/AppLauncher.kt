@@ -1,4 +1,4 @@
-// The start command's launcher, `mvn -q test -Dtest=AppLauncher`: opens the side panel, writes target/screen.png and prints what the screen holds.
+// The start command's launcher (see README): opens the side panel, writes target/screen.png and prints what the screen holds.
 package com.cynelix.phone_wallpapers
 
 import android.graphics.Bitmap
@@ -12,10 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppLauncher {
     @Test
