@@ -12,18 +12,18 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class WallpaperServer {
     public static final int PORT = 18765;
     /**
-     * Every request as "http://" + Host header + path + "?" + query, in arrival order.
+     * Every request as "http://" + Host header + path + "?" + query, in arrival order. Copy-on-write,
+     * so a test iterates a snapshot while the server's threads add to it.
      */
-    public static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<>());
+    public static final List<String> REQUESTS = new CopyOnWriteArrayList<>();
     private static final Path ROOT = Paths.get("stubs", "server");
     private static HttpServer server;
 

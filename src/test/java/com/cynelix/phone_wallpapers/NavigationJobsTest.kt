@@ -124,7 +124,8 @@ class NavigationJobsTest {
     fun back() {
         launch()
         AppHost.idle(2000)
-        assertTrue(AppHost.runUntil { REQUESTS.any { "/android/wyjdz2.php?" in it } })
+        val exitList = WallpaperPreviewActivity::class.java.getDeclaredField("exitResponse").apply { isAccessible = true }
+        assertTrue(AppHost.runUntil { exitList.get(a) != null })
         fun press(activity: WallpaperPreviewActivity = a): View {
             activity.onBackPressed()
             return ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_exit).rootView

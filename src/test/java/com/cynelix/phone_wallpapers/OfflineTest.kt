@@ -43,16 +43,18 @@ class OfflineTest {
         assertNotSame(again, ShadowAlertDialog.getLatestAlertDialog())
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
 
+        val fragments = activity.supportFragmentManager
+        val preview = fragments.findFragmentByTag("PREVIEW")
         connectivity.setActiveNetworkInfo(network)
         REQUESTS.clear()
         broadcast()
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing)
         assertEquals(activity.getString(R.string.toast_internet_connection_resume), ShadowToast.getTextOfLatestToast())
         assertTrue(AppHost.runUntil { REQUESTS.any { it.endsWith("/config1") || it.endsWith("/config2") } })
+        assertTrue(AppHost.runUntil { fragments.findFragmentByTag("PREVIEW").let { it !== preview && it?.isResumed == true } })
 
         activity.showNoInternetFragment()
         AppHost.idle(0)
-        val fragments = activity.supportFragmentManager
         assertNull(fragments.findFragmentByTag("PREVIEW"))
         activity.findViewById<View>(R.id.btnOpenWifiSetting).performClick()
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).nextStartedActivity.action)

@@ -8,7 +8,6 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.viewpager.widget.ViewPager
 import com.cynelix.core.dagger.appComponent
 import com.getbase.floatingactionbutton.FloatingActionButton
@@ -39,8 +38,6 @@ class OptionJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE")
         // Robolectric creates manifest providers only on demand; okdownload needs its own at start.
         Robolectric.setupContentProvider(OkDownloadProvider::class.java)
-        // FileProvider keeps the roots of the first test's data folder in a static cache.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         activity = AppHost.launch().get()
         val pager = activity.findViewById<ViewPager>(R.id.pager)
         val fragment = (pager.adapter as FragmentStateViewPageAdapter).getItem(pager.currentItem)
