@@ -59,6 +59,7 @@ object AppHost {
  * each test's application, so that what the libraries and the app keep in statics starts anew, as in a new process.
  */
 class StaticsReset : TestEnvironmentLifecyclePlugin {
+    /** As the app first had it, before a test's server config replaced it. */
     private val defaultServer by lazy { ServerConfigProvider.defaultServer }
 
     override fun onSetupApplicationState() {
