@@ -18,9 +18,8 @@ class CategoryListAdapter<ITEM : CategoryItem>(itemLayoutId: Int, creators: View
 
     override fun <T : List<ITEM>?> addItems(items: T) {
         super.addItems(items)
-        localItems.clear()
-        // Mirrors the adapter's list after each add, so the filter source matches what was loaded.
-        localItems.addAll(super.getItems())
+        // The new items join the full list, which a filter in force leaves whole.
+        items?.let { localItems.addAll(it) }
     }
 
     override fun getFilter(): Filter {

@@ -59,6 +59,12 @@ class CategoryListFragment : BaseInitializerFragmentWithoutView(), EventObserver
     }
 
     override fun setupInitializer(init: InitializerManger, savedInstanceState: Bundle?) {
+        // Sizes the nb_1 spacer to the navigation bar height and keeps its width, here for each new
+        // activity, since the retained instance skips onCreate. Nothing happens while the view is absent.
+        getView<View>(R.id.nb_1)?.run {
+            layoutParams = LinearLayout.LayoutParams(layoutParams.width,
+                    requireContext().getNavigationBarHeight())
+        }
         showNoInternetDialog.setRealAction { (lifecycleActivity as? WallpaperPreviewActivity)?.showNoInternetFragment() }
         // The pending category id is kept under "NEXT_CATEGORY_ID" so it survives recreation. Null
         // means none is pending, and setIfNotNull never overwrites a stored id with null.
@@ -140,13 +146,6 @@ class CategoryListFragment : BaseInitializerFragmentWithoutView(), EventObserver
         super.onCreate(savedInstanceState)
         // Keeps this instance and its fields across configuration changes.
         retainInstance = true
-
-        // Sizes the nb_1 spacer to the navigation bar height and keeps its width. Nothing happens
-        // while the view is absent.
-        getView<View>(R.id.nb_1)?.run {
-            layoutParams = LinearLayout.LayoutParams(layoutParams.width,
-                    requireContext().getNavigationBarHeight())
-        }
     }
 
     /**

@@ -30,6 +30,7 @@ abstract class NoInternetHandlingActivity : BaseLogicActivity(), NetworkReceiver
      * polling loop ends.
      */
     protected var shouldBeCheckedInternet = AtomicBoolean(false)
+    private val checkHandler = Handler()
 
     override fun onNetwordConnect() {
         Toast.makeText(this, R.string.toast_internet_connection_resume, Toast.LENGTH_SHORT).show()
@@ -90,8 +91,8 @@ abstract class NoInternetHandlingActivity : BaseLogicActivity(), NetworkReceiver
     }
 
     /**
-     * Re-posts itself every 1000 ms while the flag is set. After onPause at most one
-     * already-posted pass runs, and it does nothing.
+     * Re-posts itself every 1000 ms while the flag is set, replacing a pass already posted, so one
+     * chain runs. After onPause at most one already-posted pass runs, and it does nothing.
      */
     open fun checkInternet() {
         if (shouldBeCheckedInternet.get()) {
@@ -106,7 +107,8 @@ abstract class NoInternetHandlingActivity : BaseLogicActivity(), NetworkReceiver
                 }
             }
 
-            Handler().postDelayed({ checkInternet() }, 1000)
+            checkHandler.removeCallbacksAndMessages(null)
+            checkHandler.postDelayed({ checkInternet() }, 1000)
         }
 
     }
@@ -123,5 +125,10 @@ abstract class NoInternetHandlingActivity : BaseLogicActivity(), NetworkReceiver
         super.onPause()
         shouldBeCheckedInternet.set(false)
         NetworkReceiver.unregisterListener(this)
+    }
+
+    override fun onDestroy() {
+        mOfflineDialog?.dismiss()
+        super.onDestroy()
     }
 }

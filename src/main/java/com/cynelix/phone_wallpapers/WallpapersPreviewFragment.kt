@@ -212,7 +212,7 @@ class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterf
                     ?: 0
             val page = if (it <= wallpapersSize) it else wallpapersSize
             if (page > 0) {
-                view!!.findViewById<ViewPager>(R.id.pager).setCurrentItem(it - 1, false)
+                view!!.findViewById<ViewPager>(R.id.pager).setCurrentItem(page - 1, false)
             }
         }
     }

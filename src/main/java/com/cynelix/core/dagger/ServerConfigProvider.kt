@@ -82,9 +82,9 @@ class ServerConfigProvider {
         failureCounter[wallpaperUrl] = failureCounter[wallpaperUrl] ?: 0
         failureCounter[wallpaperUrl] = failureCounter[wallpaperUrl]!! + 1
         // Counts are summed over all URLs. For example, two failures on one URL and two on another
-        // give 4, which passes 3. Nothing in this class clears the counts, so every later failure
-        // also resets the server and pings again.
+        // give 4, which passes 3. The counts then start again from zero.
         if (3 < failureCounter.map { it.value }.sum()) {
+            failureCounter.clear()
             currentServer = defaultServer
             PingLoader().load(ResponseCallback { }, this)
         }

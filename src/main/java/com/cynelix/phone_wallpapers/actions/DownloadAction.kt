@@ -120,6 +120,8 @@ class DownloadAction(
                         cause: EndCause,
                         realCause: java.lang.Exception?
                     ) {
+                        // A later request may have replaced the stored values meanwhile.
+                        actionHolder.value = actionValues
                         onDownloadImageFinish()
                         when (cause) {
                             EndCause.COMPLETED -> {
