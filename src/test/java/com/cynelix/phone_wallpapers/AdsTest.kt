@@ -28,7 +28,6 @@ class AdsTest {
 
     @Test
     fun fullScreenAdsEveryNPageChangesByPatternAndBannerBySetting() {
-        AdsCounter.counter.set(0)
         val activity = AppHost.launch().get()
         fun click(id: Int, times: Int) = repeat(times) { activity.findViewById<View>(id).performClick() }
         assertEquals("Ad loaded", activity.findViewById<AdView>(R.id.adView).contentDescription)
