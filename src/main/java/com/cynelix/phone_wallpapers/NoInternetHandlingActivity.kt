@@ -32,7 +32,7 @@ abstract class NoInternetHandlingActivity : BaseLogicActivity(), NetworkReceiver
     protected var shouldBeCheckedInternet = AtomicBoolean(false)
     private val checkHandler = Handler()
 
-    override fun onNetwordConnect() {
+    override fun onNetworkConnect() {
         Toast.makeText(this, R.string.toast_internet_connection_resume, Toast.LENGTH_SHORT).show()
 
         if (mOfflineDialog != null) {
@@ -103,7 +103,7 @@ abstract class NoInternetHandlingActivity : BaseLogicActivity(), NetworkReceiver
                 if (mOfflineDialog != null) {
                     mOfflineDialog?.dismiss()
                     wasShowed.set(false)
-                    onNetwordConnect()
+                    onNetworkConnect()
                 }
             }
 

@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.ContentValues
 import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -75,6 +74,8 @@ import com.wppiotrek.wallpaper_support.helpers.AdAvailableOption
 import com.wppiotrek.wallpaper_support.helpers.WallpaperOption
 import com.wppiotrek.wallpaper_support.helpers.shoudBeShown
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+
 import java.io.File
 
 import pl.wppiotrek.notifications.Notification
@@ -87,12 +88,12 @@ import pl.wppiotrek.notifications.WPNotification
  */
 class WallpaperPreviewActivity : NoInternetHandlingActivity(),
     CategoriesVisibilityProvider, OptionActionProvider, NoInternetInterface {
-    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    private val disposables = CompositeDisposable()
     private val categoriesProvider: CategoriesProvider =
-        com.cynelix.core.dagger.appComponent.categoriesProvider
+        appComponent.categoriesProvider
 
-    internal val server: ServerConfigProvider = com.cynelix.core.dagger.appComponent.serverConfig
-    internal val logger: WPLogger = com.cynelix.core.dagger.appComponent.logger
+    internal val server: ServerConfigProvider = appComponent.serverConfig
+    internal val logger: WPLogger = appComponent.logger
 
     val getWallpaperOptionObserver = SimpleEventBus<ActionValues>()
     internal val afterFullAdsObserver = SimpleEventBus<ActionValues>()
@@ -111,7 +112,7 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
         }, 2000)
 
         // This counts every onCreate, including recreations after configuration changes.
-        com.cynelix.core.dagger.appComponent.enterCounter.raiseCounter()
+        appComponent.enterCounter.raiseCounter()
 
         findViewById<ConstraintLayout>(R.id.categoryContainer).visibility =
             View.INVISIBLE
@@ -169,8 +170,8 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
         }
     }
 
-    override fun onNetwordConnect() {
-        super.onNetwordConnect()
+    override fun onNetworkConnect() {
+        super.onNetworkConnect()
         lazyLoad.execute(null)
     }
 
@@ -184,7 +185,7 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
             this,
             R.string.ads_full_id,
             { values ->
-                val shoudBeShown = when (values.option) {
+                val shouldBeShown = when (values.option) {
                     WallpaperOption.DOWNLOAD -> values.adState.shoudBeShown(
                         server.ads.fullAdOnDownload
                     )
@@ -203,15 +204,15 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
                     else -> values.adState.shoudBeShown(AdAvailableOption.OFF)
                 }
                 logger.logEvent("-------------")
-                logger.logEvent("Akcja: ${values.option} ${values.adState.value} ${if (shoudBeShown) "można pokazać" else "nie można pokazać"}")
-                // Both providers are queried on every event, even when shoudBeShown is already
+                logger.logEvent("Akcja: ${values.option} ${values.adState.value} ${if (shouldBeShown) "można pokazać" else "nie można pokazać"}")
+                // Both providers are queried on every event, even when shouldBeShown is already
                 // false, because they are evaluated before the && below.
-                val timeShowProvider =
+                val shownByTime =
                     adsTimeProvider.shouldBeShown()
-                val patternShowProvider =
+                val shownByPattern =
                     adsPatternShowProvider.shouldBeShown()
 
-                shoudBeShown && timeShowProvider && patternShowProvider
+                shouldBeShown && shownByTime && shownByPattern
             },
             { values ->
                 val before =
@@ -289,15 +290,15 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
             }
         }
 
-        getDownloadAction(progressAction)
-        getShareAction()
-        getSetWallpaperAction(showWallpaperAction, progressAction)
-        getSetWallpaperBySystem(showWallpaperAction)
+        registerDownloadAction(progressAction)
+        registerShareAction()
+        registerSetWallpaperAction(showWallpaperAction, progressAction)
+        registerSetWallpaperBySystem(showWallpaperAction)
 
         val action = permissionAction()
         permissionObserver.register(action.asObserver())
 
-        val showNoNetowrk = object : Action {
+        val showNoNetwork = object : Action {
             override fun execute() {
                 showNoInternetMessage()
             }
@@ -305,10 +306,10 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
         }
 
         // The categories button only ever opens the panel. Closing goes through hideCategories.
-        val showOrHideCategoriesAction = showCategoriesView().withStatic(true)
+        val showCategoriesAction = showCategoriesView().withStatic(true)
 
         init.addChildFragment(supportFragmentManager, { CategoryListFragment() }, "CATEGORY_LIST_VIEW_FRAGMENT")
-        init.addOnClick(showOrHideCategoriesAction, view(com.okapps.wallpapers.R.id.btnShowCategories))
+        init.addOnClick(showCategoriesAction, view(com.okapps.wallpapers.R.id.btnShowCategories))
         val viewPageAdapter = configureViewPageAdapter()
         // categoryChangeObserver is lateinit and onDestroy unregisters it, so it must be assigned
         // here before the activity is destroyed.
@@ -318,10 +319,10 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
         val loadCategoriesAndServerConfig: ParametrizedAction<Void> = ServerConfigLoader(
             disposables,
             onStartAction(),
-            showNoNetowrk,
+            showNoNetwork,
             progressAction
         )
-        // The loader is always handed to lazyLoad, so onNetwordConnect can run it even when it is
+        // The loader is always handed to lazyLoad, so onNetworkConnect can run it even when it is
         // not run at start-up.
         lazyLoad.setRealAction(loadCategoriesAndServerConfig)
 
@@ -371,7 +372,7 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
     fun showCategoriesView(): ParametrizedAction<Boolean> {
         return object : ParametrizedAction<Boolean> {
             override fun execute(show: Boolean) {
-                com.cynelix.core.dagger.appComponent.menuObserver.propagate(show)
+                appComponent.menuObserver.propagate(show)
 
                 val categoryView =
                     findViewById<ConstraintLayout>(
@@ -382,20 +383,16 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
                 // of 400 that means a translationX of exactly -400 or 0, so calls made
                 // mid-animation are ignored.
                 if (show && categoryView.translationX == -1 * categoryView.width.toFloat() ||
-                    !show && categoryView.translationX == 0.toFloat()
+                    !show && categoryView.translationX == 0f
                 ) {
                     val positionAnimator = if (show) {
-                        val show =
+                        val showButton =
                             findViewById<ImageView>(
                                 R.id.btnShowCategories
                             )
 
-                        show.animate().alpha(0f).setDuration(300).start()
-                        val categories =
-                            findViewById<ConstraintLayout>(
-                                R.id.categoryContainer
-                            )
-                        categories.show()
+                        showButton.animate().alpha(0f).setDuration(300).start()
+                        categoryView.show()
                         ObjectAnimator.ofFloat(
                             categoryView,
                             View.TRANSLATION_X,
@@ -403,12 +400,12 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
                             0f
                         )
                     } else {
-                        val show =
+                        val showButton =
                             findViewById<ImageView>(
                                 R.id.btnShowCategories
                             )
 
-                        show.animate().alpha(1f).setDuration(300).start()
+                        showButton.animate().alpha(1f).setDuration(300).start()
                         ObjectAnimator.ofFloat(
                             categoryView,
                             View.TRANSLATION_X,
@@ -427,12 +424,12 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
 
 
 
-    private fun getDownloadAction(progressAction: ParametrizedAction<Boolean>) {
+    private fun registerDownloadAction(progressAction: ParametrizedAction<Boolean>) {
         val action = DownloadAction(this, afterFullAdsObserver, progressAction)
         afterFullAdsObserver.register(downloadMatcher, action.asObserver())
     }
 
-    private fun getShareAction() {
+    private fun registerShareAction() {
         // The values are kept in a restored holder because the share result can arrive after the
         // activity has been recreated.
         val afterShareAction = createRestoredValueHolder<ActionValues>("SHARE_OPTION", null)
@@ -478,7 +475,7 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
     }
 
 
-    private fun getSetWallpaperBySystem(resultAction: ParametrizedAction<WallpaperOption>) {
+    private fun registerSetWallpaperBySystem(resultAction: ParametrizedAction<WallpaperOption>) {
         val changeWallpaperSource = createRestoredValueHolder<ActionValues>(
             "ACTION_VALUE",
             null
@@ -509,7 +506,7 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
     }
 
 
-    private fun getSetWallpaperAction(
+    private fun registerSetWallpaperAction(
         action: ParametrizedAction<WallpaperOption>,
         progressAction: ParametrizedAction<Boolean>
     ) {
@@ -646,8 +643,7 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
     }
 
     override fun processOptionAction(): ParametrizedAction<ActionValues> {
-        val permisionAction = permissionObserver.asAction()
-        return permisionAction
+        return permissionObserver.asAction()
     }
 
     /**
@@ -656,8 +652,7 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
      * press. super.onBackPressed is never called here.
      */
     override fun onBackPressed() {
-        val counter =
-            com.cynelix.core.dagger.appComponent.exitCounter
+        val counter = appComponent.exitCounter
         if (counter.counter <= 1) {
             ShowExitWithRate(this).showExitWithRate()
         } else {
@@ -712,10 +707,10 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
                 this
             )
         val intent =
-            pl.wppiotrek.notifications.WPNotification.getDefaultStartIntent(
+            WPNotification.getDefaultStartIntent(
                 this
             )
-                .invoke() as Intent
+                .invoke()
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
         // extras.
         builder.setContentIntent(
@@ -738,10 +733,10 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
             }
         )
         builder.setAutoCancel(true)
-        // -0x1 is Notification.DEFAULT_ALL: default sound, vibration and lights.
-        builder.setDefaults(-0x1)
+        // Default sound, vibration and lights.
+        builder.setDefaults(android.app.Notification.DEFAULT_ALL)
         // BigPictureStyle and build() need API 16. Older versions use getNotification().
-        if (Build.VERSION.SDK_INT >= 16 && image != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && image != null) {
             builder.setStyle(
                 android.app.Notification.BigPictureStyle().bigPicture(
                     image
@@ -754,7 +749,7 @@ class WallpaperPreviewActivity : NoInternetHandlingActivity(),
             builder.setChannelId("WALLPAPER_CHANEL_!")
         }
         val notification: android.app.Notification =
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 builder.build()
             } else {
                 builder.getNotification()

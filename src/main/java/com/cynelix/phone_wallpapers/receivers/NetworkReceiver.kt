@@ -14,7 +14,7 @@ import com.wppiotrek.wallpaper_support.isNetworkAvailable
 class NetworkReceiver : BroadcastReceiver() {
 
     interface INetworkListener {
-        fun onNetwordConnect()
+        fun onNetworkConnect()
 
         fun onNetworkDisconnect()
 
@@ -24,7 +24,7 @@ class NetworkReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val appContext = context.applicationContext
         if (isNetworkAvailable(appContext)) {
-            listeners.forEach { it.onNetwordConnect() }
+            listeners.forEach { it.onNetworkConnect() }
         } else {
             listeners.forEach { it.onNetworkDisconnect() }
             Handler(Looper.getMainLooper()).postDelayed({
