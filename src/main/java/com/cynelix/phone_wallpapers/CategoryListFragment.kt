@@ -40,7 +40,7 @@ import com.wppiotrek.operators.modernEventBus.EventObserver
 class CategoryListFragment : BaseInitializerFragmentWithoutView(), EventObserver<Unit> {
     override fun getParentViewId(): Int = 0
 
-    internal val categoriesProvider: CategoriesProvider = getAppComponent().categoriesProvider;
+    internal val categoriesProvider: CategoriesProvider = getAppComponent().categoriesProvider
     internal val setupListMode: Action by lazy { createSetupListMode(this) }
     private val showNoInternetDialog = LazyAction<Void>()
     private val fillCategoryAction: ParametrizedAction<List<CategoryItem>> by lazy { CategoryListPopulator(this) }
@@ -70,7 +70,7 @@ class CategoryListFragment : BaseInitializerFragmentWithoutView(), EventObserver
         // means none is pending, and setIfNotNull never overwrites a stored id with null.
         val nextCategoryId = createRestoredValueHolder<String?>("NEXT_CATEGORY_ID", null)
         val setNextCategoryId = setIfNotNull(nextCategoryId)
-        val hideMenuAction = getParent(CategoriesVisibilityProvider::class.java).hideCategories();
+        val hideMenuAction = getParent(CategoriesVisibilityProvider::class.java).hideCategories()
         // The id is stored before the load runs, so a request that was started is still on record
         // if the load does not finish.
         val serveChangeRequest = asObserver(setNextCategoryId.and(getChangeCategoryAction(hideMenuAction)))

@@ -38,14 +38,14 @@ class ChangePageDialog(private val activity: FragmentActivity, private val paren
         alertBuilder.setNegativeButton(R.string.dialog_btn_cancel, ChangePageDialogCancelListener)
         val alert = alertBuilder.create()
 
-        alert?.window?.setBackgroundDrawableResource(R.drawable.category_backgound)
+        alert.window?.setBackgroundDrawableResource(R.drawable.category_backgound)
         // Keeps the keyboard up as soon as the dialog appears.
         alert.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
 
 
         // Focus is requested 500 ms after showing, once the dialog's views are attached.
         alert.setOnShowListener(ChangePageDialogShowListener(etbPage))
-        alert?.show()
+        alert.show()
 
     }
 

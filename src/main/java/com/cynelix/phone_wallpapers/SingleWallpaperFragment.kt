@@ -54,8 +54,8 @@ class SingleWallpaperFragment : BaseInitializerFragment(), EventObserver<Unit> {
     private val param by lazy {
         // A missing argument falls back to "1#1". Splitting "42#3" gives ["42", "3"]. A string
         // without "#" yields one element, and reading param[1] then throws.
-        val wallpaperSting = arguments?.getString(WALLPAPER_ARG_KEY) ?: "1#1"
-        wallpaperSting.split("#")
+        val wallpaperString = arguments?.getString(WALLPAPER_ARG_KEY) ?: "1#1"
+        wallpaperString.split("#")
     }
 
     private val wallpaperId by lazy {
@@ -63,10 +63,9 @@ class SingleWallpaperFragment : BaseInitializerFragment(), EventObserver<Unit> {
     }
 
     private val categories by lazy {
-        val categoriesFor = getAppComponent().categoriesProvider.getCategoriesFor(param[1])
-        categoriesFor
-            .map { (name, categoryFavourite) ->
-                CategoryCard(name, getResId(name, requireContext()), categoryFavourite)
+        getAppComponent().categoriesProvider.getCategoriesFor(param[1])
+            .map { (id, name) ->
+                CategoryCard(id, getResId(id, requireContext()), name)
             }
     }
 
@@ -113,17 +112,14 @@ class SingleWallpaperFragment : BaseInitializerFragment(), EventObserver<Unit> {
     }
 
     /**
-     * Returns a function, not a String, so callers must invoke() it to get the URL. Each "[ID]" in
-     * the imgDuze template becomes wallpaperId, e.g. "img/[ID].jpg" with id "42" gives
-     * "img/42.jpg".
+     * Each "[ID]" in the imgDuze template becomes wallpaperId, e.g. "img/[ID].jpg" with id "42"
+     * gives "img/42.jpg".
      */
-    private fun getWallpaperUrl() = {
-        imgDuze.replace("[ID]", wallpaperId)
-    }
+    private fun getWallpaperUrl() = imgDuze.replace("[ID]", wallpaperId)
 
 
     private fun createController(): AbstractDraweeController<*, *> {
-        val url = getWallpaperUrl().invoke()
+        val url = getWallpaperUrl()
         val controller = Fresco.newDraweeControllerBuilder()
             .setTapToRetryEnabled(true)
             .setUri(url)
@@ -224,7 +220,7 @@ class SingleWallpaperFragment : BaseInitializerFragment(), EventObserver<Unit> {
             // Runs on every expand, so the favourite button reflects the database even if the
             // favourite changed elsewhere since the last expand.
             menu.beforeExpandAction = Action {
-                (menu.findViewById<FloatingActionButton>(R.id.btn_favorite)).changeFavouriteButtonState()
+                menu.findViewById<FloatingActionButton>(R.id.btn_favorite).changeFavouriteButtonState()
             }
             if (isWallpaperOnLockScreenSupported().not()) {
                 menu.findViewById<View>(R.id.btn_setOnLockScreen).hide()
@@ -283,7 +279,7 @@ class SingleWallpaperFragment : BaseInitializerFragment(), EventObserver<Unit> {
 
     private fun getResId(resName: String?, context: Context): Int {
         // For example, "nature" looks up drawable "ic_nature". A null name gives "ic_null".
-        // getIdientifier returns 0 when no drawable matches.
+        // getIdentifier returns 0 when no drawable matches.
         val idString = "ic_" + resName
         return context.resources.getIdentifier(
             idString, "drawable",
@@ -295,17 +291,16 @@ class SingleWallpaperFragment : BaseInitializerFragment(), EventObserver<Unit> {
     private fun changeWallpaperFavouriteState() =
         object : ParametrizedAction<View> {
             override fun execute(view: View?) {
-                // The stored state is read before toggling, so true here means the wallpaper was a
-                // favourite and is now being removed. The statistic therefore reports the
-                // negation, meaning true when it was added.
-                val isFavouriteAdd = getFavourite() != null
-                if (isFavouriteAdd) {
+                // The stored state is read before toggling, so the statistic reports its negation:
+                // true when the favourite is added.
+                val wasFavourite = getFavourite() != null
+                if (wasFavourite) {
                     getFavourite()?.delete()
                     requireView().findViewById<FloatingActionButton>(R.id.btn_favorite)
                         .setDefault()
                 } else {
                     FavouriteWallpaper().apply {
-                        wallpaperId = this@SingleWallpaperFragment.wallpaperId.toString()
+                        wallpaperId = this@SingleWallpaperFragment.wallpaperId
                         // Stores the whole "<id>#<categories>" argument, or "1#1" when it is
                         // missing.
                         info = arguments?.getString(WALLPAPER_ARG_KEY) ?: "1#1"
@@ -318,7 +313,7 @@ class SingleWallpaperFragment : BaseInitializerFragment(), EventObserver<Unit> {
                 StatisticDefinition.sendStatistics(
                     StatisticFavorite(
                         wallpaperId,
-                        isFavouriteAdd.not()
+                        wasFavourite.not()
                     )
                 )
                 (view as FloatingActionButton).changeFavouriteButtonState()

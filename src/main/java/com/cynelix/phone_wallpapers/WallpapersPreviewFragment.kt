@@ -68,7 +68,6 @@ class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterf
                 // AdView is hidden.
                 if (getAppComponent().serverConfig.ads.previewAdState === AdAvailableOption.ON) {
                     view!!.findViewById<AdView>(R.id.adView).loadAd(AdsUtils.createRequest().build())
-                    AdsUtils.createRequest().build()
                 } else {
                     view!!.findViewById<AdView>(R.id.adView).hide()
                 }
@@ -105,7 +104,7 @@ class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterf
 
         view!!.findViewById<ImageView>(R.id.fakeBtn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                changeWallpaperFavouriteState()
+                countServerInfoTaps()
             }
         })
 
@@ -133,7 +132,7 @@ class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterf
      * Only counts taps. Every tenth shows a toast with the current server, each ping entry as key,
      * first value and whole milliseconds, and the ad counter, then resets the count.
      */
-    private fun changeWallpaperFavouriteState() {
+    private fun countServerInfoTaps() {
         clickCounter++
         if (clickCounter == 10) {
             val serverConfig = getAppComponent().serverConfig
@@ -141,7 +140,7 @@ class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterf
                 append("CurrentServer: " + serverConfig.currentServer.adres)
                 appendLine()
                 for (stringResultEntry in serverConfig.serverPings) {
-                    append(stringResultEntry.key + " - " + stringResultEntry.value.first + " - " + stringResultEntry.value.second.toLong() + " ms")
+                    append(stringResultEntry.key + " - " + stringResultEntry.value.first + " - " + stringResultEntry.value.second + " ms")
                     appendLine()
                 }
                 append(AdsCounter.toastContent)
@@ -219,9 +218,9 @@ class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterf
 
     private fun changeCurrentPage(): ParametrizedAction<Int> {
         return object : ParametrizedAction<Int> {
-            override fun execute(integer: Int) {
+            override fun execute(step: Int) {
                 // The step is relative to the current item, for example -1 or +1 from the arrows.
-                view!!.findViewById<ViewPager>(R.id.pager).setCurrentItem(view!!.findViewById<ViewPager>(R.id.pager).currentItem + integer, true)
+                view!!.findViewById<ViewPager>(R.id.pager).setCurrentItem(view!!.findViewById<ViewPager>(R.id.pager).currentItem + step, true)
                 updateArrows()
             }
         }
