@@ -105,7 +105,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private DaggerAppComponent(
       AppModule appModuleParam,
-      NetworkModule networmModuleParam,
+      NetworkModule networkModuleParam,
       FileManagerModule fileManagerModuleParam,
       DeviceConfigModule deviceConfigModuleParam,
       AdsConfigModule adsConfigModuleParam,
@@ -113,7 +113,7 @@ public final class DaggerAppComponent implements AppComponent {
       Application applicationParam) {
     this.deviceConfigModule = deviceConfigModuleParam;
     this.appModule = appModuleParam;
-    initialize(appModuleParam, networmModuleParam, fileManagerModuleParam, deviceConfigModuleParam, adsConfigModuleParam, networkLoggingModuleParam, applicationParam);
+    initialize(appModuleParam, networkModuleParam, fileManagerModuleParam, deviceConfigModuleParam, adsConfigModuleParam, networkLoggingModuleParam, applicationParam);
   }
 
   public static AppComponent.Builder builder() {
@@ -123,7 +123,7 @@ public final class DaggerAppComponent implements AppComponent {
   // Order matters here. Each factory captures the provider fields passed to it at the moment it is
   // created, so a dependency assigned later would be captured as null.
   private void initialize(final AppModule appModuleParam,
-      final NetworkModule networmModuleParam, final FileManagerModule fileManagerModuleParam,
+      final NetworkModule networkModuleParam, final FileManagerModule fileManagerModuleParam,
       final DeviceConfigModule deviceConfigModuleParam, final AdsConfigModule adsConfigModuleParam,
       final NetworkLoggingModule networkLoggingModuleParam, final Application applicationParam) {
     // DoubleCheck on the context means every consumer of Context shares one instance, built from
@@ -140,19 +140,19 @@ public final class DaggerAppComponent implements AppComponent {
     this.getAdsTimeProvider = DoubleCheck.provider(AdsConfigModule_GetAdsTimeProviderFactory.create(adsConfigModuleParam, getLoggerProvider));
     // These interceptor providers are unscoped. They are read only by the cached HTTP client, so
     // each set is built once per component.
-    this.emptyNetworkInterceptorsProvider = NetworkModule_EmptyNetworkInterceptorsFactory.create(networmModuleParam);
+    this.emptyNetworkInterceptorsProvider = NetworkModule_EmptyNetworkInterceptorsFactory.create(networkModuleParam);
     this.getLoggingInterceptorProvider = NetworkLoggingModule_GetLoggingInterceptorFactory.create(networkLoggingModuleParam);
     // Sized for one single-element provider (the logging interceptor) and one collection provider,
     // matching the two add calls.
     this.namedSetOfInterceptorProvider = SetFactory.<Interceptor>builder(1, 1).addCollectionProvider(emptyNetworkInterceptorsProvider).addProvider(getLoggingInterceptorProvider).build();
-    this.emptyInterceptorsProvider = NetworkModule_EmptyInterceptorsFactory.create(networmModuleParam);
+    this.emptyInterceptorsProvider = NetworkModule_EmptyInterceptorsFactory.create(networkModuleParam);
     // This set holds only the contents of emptyInterceptors and has no single-element entries.
     this.namedSetOfInterceptorProvider2 = SetFactory.<Interceptor>builder(0, 1).addCollectionProvider(emptyInterceptorsProvider).build();
     // The argument order decides which set each client parameter receives. Only the first set
     // contains the logging interceptor.
-    this.getHttpClientProvider = DoubleCheck.provider(NetworkModule_GetHttpClientFactory.create(networmModuleParam, namedSetOfInterceptorProvider, namedSetOfInterceptorProvider2));
+    this.getHttpClientProvider = DoubleCheck.provider(NetworkModule_GetHttpClientFactory.create(networkModuleParam, namedSetOfInterceptorProvider, namedSetOfInterceptorProvider2));
     // The single cached RetrofitBuilder is built on the single cached HttpClientProvider.
-    this.getRetrofitBuilderProvider = DoubleCheck.provider(NetworkModule_GetRetrofitBuilderFactory.create(networmModuleParam, getHttpClientProvider));
+    this.getRetrofitBuilderProvider = DoubleCheck.provider(NetworkModule_GetRetrofitBuilderFactory.create(networkModuleParam, getHttpClientProvider));
     this.serverConfigProvider = DoubleCheck.provider(AppModule_ServerConfigFactory.create(appModuleParam));
     this.getCategoriesProvider = DoubleCheck.provider(AppModule_GetCategoriesProviderFactory.create(appModuleParam));
     this.getFileManagerProvider = DoubleCheck.provider(FileManagerModule_GetFileManagerFactory.create(fileManagerModuleParam, provideContextProvider));

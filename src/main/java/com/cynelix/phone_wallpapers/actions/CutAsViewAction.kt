@@ -20,7 +20,7 @@ class CutAsViewAction(
         param.file?.let { file ->
             activity?.let { context ->
                 progress.execute(true)
-                val mWallpaperManager = WallpaperManager.getInstance(context)
+                val wallpaperManager = WallpaperManager.getInstance(context)
                 val realDeviceSizeInPixels = context.getRealDeviceSizeInPixels()
                 // Handed to SetWallpaperTask: hides progress, then runs the toast action. Any
                 // exception from either is caught and dropped.
@@ -35,7 +35,7 @@ class CutAsViewAction(
                     // The same measured screen size goes to both the task and the cut action.
                     SetWallpaperTask(
                         realDeviceSizeInPixels,
-                        mWallpaperManager,
+                        wallpaperManager,
                         setAction
                     )
                         .execute(

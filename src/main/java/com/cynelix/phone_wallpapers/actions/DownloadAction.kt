@@ -30,7 +30,7 @@ class DownloadAction(
     ResponseCallback<File>,
     EventPropagator<Int> {
     private var mDialog: ProgressDialog? = null
-    private val  actionHolder = ValueHolder<ActionValues>()
+    private val actionHolder = ValueHolder<ActionValues>()
     /**
      * Share and the three set options each use their own server address. Every other option,
      * including DOWNLOAD, uses the download address.
@@ -86,7 +86,7 @@ class DownloadAction(
         // Stored before any download starts because onResponse reads the option and values from
         // here.
         actionHolder.value = actionValues
-        val s = wallpaperDownloadAddressProvider.invoke(actionValues)
+        val url = wallpaperDownloadAddressProvider(actionValues)
 
         val file = fileProvider(actionValues)
         // An existing file is reused as-is; nothing is downloaded.
@@ -101,13 +101,13 @@ class DownloadAction(
             // onError still ends in onResponse, so the callback fires even when no Uri can be
             // built.
             if (uri == null) {
-                onError(RuntimeException("Unable to create uri"),s, file)
+                onError(RuntimeException("Unable to create uri"),url, file)
                 return
             }
 
             // With setPassIfAlreadyCompleted(true), okdownload reports a task already completed as
             // done instead of fetching it again.
-            DownloadTask.Builder(s, uri)
+            DownloadTask.Builder(url, uri)
                 .setPassIfAlreadyCompleted(true)
                 .build()
                 .enqueue(object : DownloadListener2() {
@@ -215,24 +215,24 @@ class DownloadAction(
         callback.propagate(value.copy(file = returnedFile, adState = adState))
     }
 
-    class SingleMediaScanner(paramContext: Context, private val mFile: File) :
+    class SingleMediaScanner(context: Context, private val mFile: File) :
         MediaScannerConnection.MediaScannerConnectionClient {
-        private val mMs: MediaScannerConnection = MediaScannerConnection(paramContext, this)
+        private val mConnection: MediaScannerConnection = MediaScannerConnection(context, this)
 
         override fun onMediaScannerConnected() {
-            mMs.scanFile(mFile.absolutePath, null)
+            mConnection.scanFile(mFile.absolutePath, null)
         }
 
-        override fun onScanCompleted(paramString: String, paramUri: Uri?) {
-            mMs.disconnect()
+        override fun onScanCompleted(path: String, uri: Uri?) {
+            mConnection.disconnect()
         }
 
         /**
-         * mMs is declared above this block, and Kotlin runs initializers in declaration order, so
-         * it exists before connect().
+         * mConnection is declared above this block, and Kotlin runs initializers in declaration
+         * order, so it exists before connect().
          */
         init {
-            mMs.connect()
+            mConnection.connect()
         }
     }
 }

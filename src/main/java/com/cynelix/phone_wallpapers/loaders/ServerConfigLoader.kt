@@ -25,7 +25,7 @@ class ServerConfigLoader(private val disposables: CompositeDisposable,
 
     private val serverConfig = getAppComponent().serverConfig
     private val serverPing: PingLoader by lazy { PingLoader() }
-    private val getCategories : CategoriesLoader by lazy { CategoriesLoader() }
+    private val categoriesLoader: CategoriesLoader by lazy { CategoriesLoader() }
 
     private val repo = DownloadServerSettingUseCase()
 
@@ -45,11 +45,11 @@ class ServerConfigLoader(private val disposables: CompositeDisposable,
         disposables.add(Observable.just(list)
                 .flatMap { urls -> Observable.fromIterable(urls) }
                 .flatMap { url -> repo.rxDownloadConfig(url) }
-                .filter { serverConfig -> serverConfig.value?.connect == "OK" }
+                .filter { optionalConfig -> optionalConfig.value?.connect == "OK" }
                 .firstOrError()
-                .observeOn(AndroidSchedulers.mainThread()).subscribe({ opconfig: Optional<ServerConfig?> ->
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ optionalConfig: Optional<ServerConfig?> ->
 
-                    val config = opconfig.value!!
+                    val config = optionalConfig.value!!
                     // value!! cannot throw here, because the filter already dropped Optionals with
                     // a null value.
                     val appComponent = getAppComponent()
@@ -57,12 +57,12 @@ class ServerConfigLoader(private val disposables: CompositeDisposable,
                     appComponent.adsPatternProvider.changePattern(config.reklamaFullOpcjaPokaz)
                     appComponent.adsTimeProvider.changeDefaultBreak(config.reklamaFullOpcjaPrzerwaSekund)
                     // Seeds category "0" with the like and new lists carried inside the config.
-                    getAppComponent().categoriesProvider.setCategoryResult("0",
+                    appComponent.categoriesProvider.setCategoryResult("0",
                             CategoryContent(config.listaLike, config.listaNew))
                     // The shared config is stored before the categories load and the ping start,
                     // so both see the new values.
                     serverConfig.setConfig(config)
-                    getCategories.execute()
+                    categoriesLoader.execute()
                     serverPing.load(ResponseCallback { }, serverConfig)
 
                     // Success is reported before the progress view is hidden.

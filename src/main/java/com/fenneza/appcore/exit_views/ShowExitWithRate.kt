@@ -52,7 +52,6 @@ class ShowExitWithRate(activity: FragmentActivity): ShowExitBase(activity){
             }
             false
         }
-        builder.setView(dialogView)
         dialog = builder.create()
         dialog?.window?.setBackgroundDrawableResource(R.drawable.exit_background)
 
