@@ -34,9 +34,8 @@ open class BaseAppContext : Application() {
         WPNotification.init(this,
                 R.mipmap.ic_launcher,
                 {
-                    val intent = WPNotification.getDefaultStartIntent(this).invoke()
+                    WPNotification.getDefaultStartIntent(this).invoke()
                             .addFlags(0)
-                    intent
                 },
                 { "http://push.wallpapers.example/android/powiadomienia_push.php?opcja=dodaj&applicationId=11&tokenFCM=$it&jezyk=${Locale.getDefault().language}&godzina=${SimpleDateFormat("HH:mm").format(Calendar.getInstance().time)}" })
 

@@ -24,8 +24,7 @@ class CategoriesRequestLoader {
         }
 
         if (inputStream != null) {
-            val text = readTextFile(inputStream)
-            if (text != null) return text
+            return readTextFile(inputStream)
         }
 
         // Empty when neither resource could be read.

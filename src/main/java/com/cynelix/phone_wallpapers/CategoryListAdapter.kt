@@ -56,12 +56,12 @@ class CategoryListAdapter<ITEM : CategoryItem>(itemLayoutId: Int, creators: View
 
             override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults?) {
                 // Only the displayed items change; localItems keeps the full set.
-                addToSuper(filterResults?.values as List<ITEM>)
+                replaceShownItems(filterResults?.values as List<ITEM>)
             }
         }
     }
 
-    private fun addToSuper(list: List<ITEM>) {
+    private fun replaceShownItems(list: List<ITEM>) {
         super.replaceItems(list)
     }
 }

@@ -104,7 +104,7 @@ class CategoryListFragment : BaseInitializerFragmentWithoutView(), EventObserver
         init.addSingleAction(ifNotNull(fillCategoryAction.and(asParametrized(setupListMode))) withStatic categoriesProvider.categories)
 
 
-        val resetSearch = ViewProvider<ImageButton> { getView(R.id.category_search_btn) }
+        val searchButton = ViewProvider<ImageButton> { getView(R.id.category_search_btn) }
 
         // Clearing the text fires the text-changed action below, which restores the search icon
         // and resets the filter.
@@ -112,12 +112,12 @@ class CategoryListFragment : BaseInitializerFragmentWithoutView(), EventObserver
             override fun execute() {
                 val txt = getView<EditText>(R.id.category_search_text)
 
-                if(txt != null && !txt.text.toString().isNullOrBlank()) {
+                if(txt != null && txt.text.toString().isNotBlank()) {
                     txt.text.clear()
                 }
 
             }
-        }, resetSearch)
+        }, searchButton)
 
 
         init.addTextChangedAction(object : ParametrizedAction<String> {
@@ -125,9 +125,9 @@ class CategoryListFragment : BaseInitializerFragmentWithoutView(), EventObserver
                     if(!searchText.isNullOrBlank()) {
                         // The same button shows the close icon while there is text and acts as the
                         // clear button.
-                        resetSearch.view.setImageResource(R.drawable.ic_zamknij)
+                        searchButton.view.setImageResource(R.drawable.ic_zamknij)
                     } else {
-                        resetSearch.view.setImageResource(R.drawable.ic_szukaj)
+                        searchButton.view.setImageResource(R.drawable.ic_szukaj)
                     }
 
                     // The cast yields null before an adapter is set, and filtering is then

@@ -38,11 +38,11 @@ class DownloadServerSettingUseCase {
     fun downloadSettings(param : String) : ServerConfig {
         // Blocks the calling thread. Network errors throw IOException, and a null body, as on a
         // non-2xx response, throws NullPointerException.
-        return retrofit.create<ServerConfigService>(ServerConfigService::class.java).getServers(param).execute().body()!!
+        return retrofit.create(ServerConfigService::class.java).getServers(param).execute().body()!!
     }
 
     fun rxDownloadSettings(param : String) : Observable<ServerConfig> {
-        return retrofit.create<ServerConfigService>(ServerConfigService::class.java).getServersRx(param)
+        return retrofit.create(ServerConfigService::class.java).getServersRx(param)
     }
 
     /**

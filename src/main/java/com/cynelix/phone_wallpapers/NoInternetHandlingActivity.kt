@@ -84,9 +84,9 @@ abstract class NoInternetHandlingActivity : BaseLogicActivity(), NetworkReceiver
                 wasShowed.set(false)
             }
 
-            val mOfflineDialog = builder.create()
-            mOfflineDialog.show()
-            this.mOfflineDialog = mOfflineDialog
+            val dialog = builder.create()
+            dialog.show()
+            mOfflineDialog = dialog
         }
     }
 

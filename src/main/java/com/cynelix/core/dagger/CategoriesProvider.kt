@@ -53,15 +53,15 @@ class CategoriesProvider {
                 val value = map[key] ?: mutableListOf<CategoryItem>().also { map[key] = it }
                 value.add(it)
             }
-            map.forEach { (promoted, categories) ->
-                if (promoted) {
+            map.forEach { (isPromoted, items) ->
+                if (isPromoted) {
                     // Reversed so that inserting each item at the front leaves them in listed
                     // order. Only the first item with a given id is taken.
                     promotedCategories.reversed().forEach { categoryId ->
-                        categories.find { it.id == categoryId }?.let { list.add(0, it) }
+                        items.find { it.id == categoryId }?.let { list.add(0, it) }
                     }
                 } else {
-                    list.addAll(categories)
+                    list.addAll(items)
                 }
             }
             list

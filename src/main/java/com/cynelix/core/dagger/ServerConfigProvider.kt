@@ -79,11 +79,10 @@ class ServerConfigProvider {
 
     // After more than three failed loads in total, fall back to the default server and ping for a better one.
     fun registerFailure(wallpaperUrl: String) {
-        failureCounter[wallpaperUrl] = failureCounter[wallpaperUrl] ?: 0
-        failureCounter[wallpaperUrl] = failureCounter[wallpaperUrl]!! + 1
+        failureCounter[wallpaperUrl] = (failureCounter[wallpaperUrl] ?: 0) + 1
         // Counts are summed over all URLs. For example, two failures on one URL and two on another
         // give 4, which passes 3. The counts then start again from zero.
-        if (3 < failureCounter.map { it.value }.sum()) {
+        if (3 < failureCounter.values.sum()) {
             failureCounter.clear()
             currentServer = defaultServer
             PingLoader().load(ResponseCallback { }, this)
