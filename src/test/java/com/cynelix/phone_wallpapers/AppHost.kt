@@ -67,7 +67,9 @@ class StaticsReset : TestEnvironmentLifecyclePlugin {
         listOf(AppCenter::class.java, Crashes::class.java).forEach { method(it, "unsetInstance").invoke(null) }
         ErrorLogHelper.clearStaticState()
         listOf(SharedPreferencesManager::class.java to "sContext", SharedPreferencesManager::class.java to "sSharedPreferences",
-            FileManager::class.java to "sContext", OkDownload::class.java to "singleton").forEach { (type, name) -> field(type, name).set(null, null) }
+            FileManager::class.java to "sContext", OkDownload::class.java to "singleton",
+            // A snackbar a test left showing lost its timeout with that test's looper, and would stay ahead of the next one's.
+            Class.forName("com.google.android.material.snackbar.SnackbarManager") to "snackbarManager").forEach { (type, name) -> field(type, name).set(null, null) }
         OkDownloadProvider.context = null
         (field(FileProvider::class.java, "sCache").get(null) as MutableMap<*, *>).clear()
         // Activities that a test left resumed stay registered for connectivity events.
